@@ -1,0 +1,10 @@
+/*
+ * Stand-in for weibo4android's WeiboException (see Weibo.java).
+ */
+package weibo4android;
+
+public class WeiboException extends Exception {
+	public WeiboException(String message) {
+		super(message);
+	}
+}
