@@ -170,6 +170,7 @@ public class EyeImageActivity extends BaseGroup {
 			// here.
 			myPlayer.reset();
 			myPlayer=MediaPlayer.create(this, R.raw.eye);
+			myPlayer.setLooping(true);
 			myPlayer.start();
 			checkbox.setChecked(true);
 			super.onResume();

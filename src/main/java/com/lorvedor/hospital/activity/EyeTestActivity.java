@@ -154,14 +154,16 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 		int imageSize=180-size*33;
 		five=(float)(4.3+size*0.1);
 		middle=(float)(0.1+size*0.1);
-		// Level 1 overrides the decimal score. Levels 7, 8 and 9 use fixed decimals with sizes of
-		// 8, 6 and 4 px.
+		// Level 1 overrides the decimal score. Levels 6, 7, 8 and 9 use fixed decimals with sizes of
+		// 8, 8, 6 and 4 px.
 		switch (size) {
 			case 1:
 				middle=(float) 0.25;
 				break;
 			case 6:
 				middle=(float) 0.8;
+				imageSize=8;
+				break;
 			case 7:
 				middle=(float) 1;
 				imageSize=8;
