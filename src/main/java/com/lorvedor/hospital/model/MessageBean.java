@@ -12,9 +12,6 @@ public class MessageBean {
 	private String typeid;
 	private boolean ishot;
 
-	public String getId() {
-		return id;
-	}
 	public void setId(String id) {
 		this.id = id;
 	}
@@ -30,26 +27,14 @@ public class MessageBean {
 	public void setContent(String content) {
 		this.content = content;
 	}
-	public String getTime() {
-		return time;
-	}
 	public void setTime(String time) {
 		this.time = time;
-	}
-	public String getAuthor() {
-		return author;
 	}
 	public void setAuthor(String author) {
 		this.author = author;
 	}
-	public String getTypeid() {
-		return typeid;
-	}
 	public void setTypeid(String typeid) {
 		this.typeid = typeid;
-	}
-	public boolean isIshot() {
-		return ishot;
 	}
 	public void setIshot(boolean ishot) {
 		this.ishot = ishot;

@@ -14,9 +14,6 @@ public class MessageTypeBean {
 	public void setId(String id) {
 		this.id = id;
 	}
-	public String getKeywords() {
-		return keywords;
-	}
 	public void setKeywords(String keywords) {
 		this.keywords = keywords;
 	}

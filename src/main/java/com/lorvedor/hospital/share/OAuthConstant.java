@@ -29,9 +29,8 @@ public class OAuthConstant {
 	}
 
 	/** 重新创建Weibo对象 */
-	public Weibo reWeibo() {
+	public void reWeibo() {
 		weibo = new Weibo();
-		return weibo;
 	}
 
 	public RequestToken getRequestToken() {
