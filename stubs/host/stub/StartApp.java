@@ -5,18 +5,14 @@
  */
 package stub;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.ActivityGroup;
-import android.app.TabActivity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.lorvedor.hospital.AppHost;
 import com.lorvedor.hospital.R;
 import com.lorvedor.hospital.StartActivity;
 import com.lorvedor.hospital.model.MessageBean;
@@ -25,26 +21,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+	private Intent next;
+
 	@Test
 	public void start() throws Exception {
 		ServiceStub service = new ServiceStub(new File("stubs/news.json"), null);
 		try {
 			Robolectric.buildActivity(StartActivity.class).setup();
-			Intent next = null;
-			for (int i = 0; i < 100 && next == null; i++) {
-				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idle();
-				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			}
-			System.out.println("StartActivity -> " + (next == null ? "nothing" : next.getComponent().getShortClassName()));
-			TabActivity main = (TabActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			Activity page = ((ActivityGroup) main.getCurrentActivity()).getCurrentActivity();
+			AppHost.idleUntil(() -> (next = AppHost.nextStarted()) != null);
+			System.out.println("StartActivity -> " + next.getComponent().getShortClassName());
+			Activity page = AppHost.page(AppHost.startMain(next));
 			RadioGroup types = (RadioGroup) page.findViewById(R.message.radiogroup);
 			for (int i = 0; i < types.getChildCount(); i++) {
 				RadioButton type = (RadioButton) types.getChildAt(i);

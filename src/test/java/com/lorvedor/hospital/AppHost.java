@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 public class AppHost {
 	/** 等后台线程把消息发到主线程，直到条件成立 */
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
 				return;
