@@ -43,15 +43,20 @@ public class RemindActivity extends Activity implements View.OnClickListener {
 		timeText.setText(sharedPreferences.getString("time_text", "45分钟"));
 		textEye.setText(sharedPreferences.getString("text_eye", "眼保健操"));
 
-		CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
+		remindCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				save();
 				setAlarm();
 			}
-		};
-		remindCheck.setOnCheckedChangeListener(listener);
-		vibrationCheck.setOnCheckedChangeListener(listener);
+		});
+		//振动只影响提醒时的表现，不重设闹钟
+		vibrationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				save();
+			}
+		});
 		findViewById(R.id.relative_set_time).setOnClickListener(this);
 		findViewById(R.id.relative_voices).setOnClickListener(this);
 	}
