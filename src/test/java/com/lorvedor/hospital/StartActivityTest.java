@@ -3,6 +3,7 @@ package com.lorvedor.hospital;
 import static com.lorvedor.hospital.AppHost.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.lorvedor.hospital.activity.MainTabActivity;
 import com.lorvedor.hospital.model.MessageBean;
 import com.lorvedor.hospital.sqlite.SqlOpreate;
+import com.lorvedor.hospital.util.FileOperate;
+import com.lorvedor.hospital.util.HttpRequestImage;
 import com.lorvedor.hospital.util.JsonOpreate;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -95,10 +100,10 @@ public class StartActivityTest {
 		assertEquals(1, service.dataAddCount());
 	}
 
-	@Test
-	public void newerVersionDownloadsAndInstalls() throws Exception {
+	/** 提供size字节的新版本，在对话框里点更新，等到安装 */
+	private byte[] update(int size) throws Exception {
 		File folder = Files.createTempDirectory("apk").toFile();
-		byte[] apk = new byte[5000];
+		byte[] apk = new byte[size];
 		for (int i = 0; i < apk.length; i++) {
 			apk[i] = (byte) i;
 		}
@@ -110,6 +115,12 @@ public class StartActivityTest {
 		assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).runOneTask();
+		return apk;
+	}
+
+	@Test
+	public void newerVersionDownloadsAndInstalls() throws Exception {
+		byte[] apk = update(5000);
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(notifications).getNotification(0).contentView);
 		awaitStarted();
@@ -119,6 +130,28 @@ public class StartActivityTest {
 		assertArrayEquals(apk, Files.readAllBytes(new File("/sdcard/download/护眼计划.apk").toPath()));
 		assertNull(shadowOf(notifications).getNotification(0));
 		assertEquals("下载完毕", shadowOf(notifications).getNotification(1).tickerText.toString());
+	}
+
+	@Test
+	public void updateSmallerThanFortyBytesAndMissingFile() throws Exception {
+		byte[] apk = update(30);
+		awaitStarted();
+		assertArrayEquals(apk, Files.readAllBytes(new File("/sdcard/download/护眼计划.apk").toPath()));
+		assertFalse(HttpRequestImage.downloadFile("http://www.service.example:9999/hospital/none.apk", "download", "none.apk", new Handler(Looper.getMainLooper())));
+	}
+
+	@Test
+	public void streamToFileReplacesLongerFile() throws Exception {
+		File file = File.createTempFile("old", ".bin");
+		for (int i = 0; i < 2; i++) {
+			Files.write(file.toPath(), new byte[100]);
+			if (i == 0) {
+				FileOperate.streamToFile(new ByteArrayInputStream(new byte[] { 1, 2 }), file.getPath(), new Handler(Looper.getMainLooper()));
+			} else {
+				FileOperate.streamToFile(new ByteArrayInputStream(new byte[] { 1, 2 }), file.getPath());
+			}
+			assertArrayEquals(new byte[] { 1, 2 }, Files.readAllBytes(file.toPath()));
+		}
 	}
 
 	@Test
@@ -148,7 +181,11 @@ public class StartActivityTest {
 		assertEquals(List.of("标题3"), titles("2"));
 		assertEquals("1.0:vpath", json.init("{\"type\":[],\"version\":{\"vno\":\"3.0\",\"vpath\":\"x\"}}"));
 		assertEquals("1.0:vpath", json.init("{\"type\":[],\"news\":[]}"));
+		// 缺类别或某条资讯缺字段：整批不生效
+		assertEquals("1.0:vpath", json.init(payload("3.0", "4,1,off").replace("\"type\"", "\"types\"")));
+		assertEquals("1.0:vpath", json.init(payload("3.0", "4,1,off", "5,2,off").replace(",\"nhot\":\"off\"}]", "}]")));
 		assertEquals(List.of("标题3"), titles("2"));
+		assertEquals(List.of(), titles("1"));
 	}
 
 	@Test

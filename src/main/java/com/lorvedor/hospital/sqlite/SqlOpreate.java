@@ -79,8 +79,8 @@ public class SqlOpreate
 			bean.setTime(cursor.getString(cursor.getColumnIndex("time")));
 			bean.setAuthor(cursor.getString(cursor.getColumnIndex("author")));
 			bean.setTypeid(cursor.getString(cursor.getColumnIndex("typeid")));
-			// Reported as hot only when the stored text is exactly "1".
-			bean.setIshot(cursor.getString(cursor.getColumnIndex("hot")).equals("1"));
+			// Reported as hot only when the stored text is exactly "on", as the hot query above.
+			bean.setIshot(cursor.getString(cursor.getColumnIndex("hot")).equals("on"));
 			list.add(bean);
 		}
 		cursor.close();
@@ -182,6 +182,24 @@ public class SqlOpreate
 	public void deleteMessageType(String typeid)
 	{
 		db.delete("messagetype", "typeid=?", new String[]{typeid});
+	}
+	
+	/**
+	 * 事务：endTransaction前没有setTransactionSuccessful时，其间的改动全部撤销
+	 */
+	public void beginTransaction()
+	{
+		db.beginTransaction();
+	}
+	
+	public void setTransactionSuccessful()
+	{
+		db.setTransactionSuccessful();
+	}
+	
+	public void endTransaction()
+	{
+		db.endTransaction();
 	}
 	
 	public void close()

@@ -86,11 +86,12 @@ public class BaseGroup extends ActivityGroup
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {	
-		// Returns true for every key, so no key reaches default handling. Back is handed to
-		// GroupControl with the tab host parent.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {		
+		// Back in a tab is handed to GroupControl with the tab host parent. Other keys, and Back in
+		// a group that no tab hosts (DialogActivity), get the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && getParent() != null) {		
 			GroupControl.backActivityBase(this.getParent());					
+			return true;
 		} 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -92,13 +92,13 @@ FileOperate {
 			throws Exception {
 
 		File file = new File(filename);
-		// "rw" starts writing at offset 0 without truncating, so a longer existing file keeps its
-		// trailing bytes.
+		// "rw" starts writing at offset 0, so the file is cut to 0 first and keeps no old bytes.
 		RandomAccessFile raf = new RandomAccessFile(file, "rw");
+		raf.setLength(0);
 		byte[] buf = new byte[1024];
 		int translength = 0;
 		// Progress step is filesize / 40 in integer math; for example 40000 bytes gives a
-		// 1000-byte step. A filesize below 40 makes the divisor 0, and the division throws.
+		// 1000-byte step. A filesize below 40, or unknown (-1), gives a step of 1 byte.
 		int filesize = HttpRequestImage.getFileSize();
 		int size = 0;
 		while (true) {
@@ -111,7 +111,7 @@ FileOperate {
 				translength += length;
 				
 				// 每下载约1/40发送一次进度
-				if(translength / (filesize / 40) > size)
+				if(translength / Math.max(filesize / 40, 1) > size)
 				{
 					// At most one message per 1 KB read, so when a read crosses several steps,
 					// size lags behind.
@@ -149,6 +149,7 @@ FileOperate {
 		if(!file.exists())
 			file.createNewFile();
 		RandomAccessFile raf = new RandomAccessFile(file, "rw");
+		raf.setLength(0);
 		byte[] buf = new byte[1024];
 		while (true) {
 			

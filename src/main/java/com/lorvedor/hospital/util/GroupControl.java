@@ -184,7 +184,10 @@ public class GroupControl {
 	 *            大于0显示数量 0隐藏
 	 */
 	public static void operatorShopBagNum(int num) {
-		// A negative num changes nothing.
+		// A negative num changes nothing, and so does any num while no count view is set.
+		if (shopbagNum == null) {
+			return;
+		}
 		if (num == 0) {
 			shopbagNum.setVisibility(View.INVISIBLE);
 		} else if (num >= 1) {

@@ -122,9 +122,9 @@ public class HttpRequestImage{
 			if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 				fileSize=conn.getContentLength();
 				FileOperate.streamToFile(conn.getInputStream(), filePath,handler);				
+				// True only when the file came with status 200 and was written without an exception.
+				issucceed=true;
 			}
-			// True whenever no exception was thrown, whatever the response code.
-			issucceed=true;
 		}catch(Exception e){
            e.printStackTrace();
 		}

@@ -52,13 +52,14 @@ public class JsonOpreate {
 		// Default value reported when parsing fails anywhere.
 		String vpath="1.0:vpath";
 		SqlOpreate sql=new SqlOpreate(context);
+		sql.beginTransaction();
 		try {
 			JSONObject jsonobj = new JSONObject(result);
 			JSONArray message=jsonobj.getJSONArray("news");
 			JSONObject version=jsonobj.getJSONObject("version");
-			// news and version are read before anything is deleted, so a payload missing them
-			// leaves the tables untouched. A null tid clears hot entries only. "init" clears all
-			// messages and types and reloads types. Any other tid clears that type's messages.
+			// All changes are one transaction, so a payload that fails anywhere leaves the tables
+			// as they were. A null tid clears hot entries only. "init" clears all messages and
+			// types and reloads types. Any other tid clears that type's messages.
 			if(tid==null){
 				sql.deleteHot();
 			}else{
@@ -78,10 +79,12 @@ public class JsonOpreate {
 			
 			// For example, vno "2.0" and vpath "a.apk" give "2.0:a.apk".
 			vpath=version.getString("vno")+":"+version.getString("vpath");
+			sql.setTransactionSuccessful();
 		} catch (Exception e) {
 			vpath="1.0:vpath";
 		}finally{
-			// Closed on both the success and the failure path.
+			// Ended and closed on both the success and the failure path.
+			sql.endTransaction();
 			sql.close();
 		}
 		return vpath;

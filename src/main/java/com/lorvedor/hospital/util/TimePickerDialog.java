@@ -17,11 +17,15 @@ public class TimePickerDialog extends android.app.TimePickerDialog implements Di
     private TimePicker view;
     /**接口对象*/
     private OnTimeSetListener callBack;
+    /**预设的时间，没调过时间就点确定时用*/
+    private int hourOfDay, minute;
 
     public TimePickerDialog(Context context,OnTimeSetListener callBack,int hourOfDay,int minute,boolean is24HourView) {
         // Passing null keeps the platform listener out, so results go only to callBack.
         super(context, null, hourOfDay, minute, is24HourView);
         this.callBack = callBack;
+        this.hourOfDay = hourOfDay;
+        this.minute = minute;
         setButton("确定",this);
         setButton2("取消",(DialogInterface.OnClickListener)null);
     }
@@ -29,10 +33,12 @@ public class TimePickerDialog extends android.app.TimePickerDialog implements Di
     @Override
     public void onClick(DialogInterface dialog, int which) {
         super.onClick(dialog, which);
-        // view is set only by onTimeChanged, so pressing OK without moving the picker does not
-        // call callBack.
+        // view is set only by onTimeChanged, so pressing OK without moving the picker gives
+        // callBack the preset time.
         if (view != null){
         	callBack.onTimeSet(view.getCurrentHour(), view.getCurrentMinute());
+        } else {
+        	callBack.onTimeSet(hourOfDay, minute);
         }
     }
     /**监听时间改变方法*/

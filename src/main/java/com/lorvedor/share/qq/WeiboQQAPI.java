@@ -2,7 +2,6 @@ package com.lorvedor.share.qq;
 
 import android.content.Context;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,10 +37,10 @@ public class WeiboQQAPI {
 		bs.addParams("oauth_signature_method","HMAC-SHA1");
 		bs.addParams("oauth_version","1.0");
 		bs.addParams("format","json");
-		// The base string gets content already percent-encoded, while the form body below carries
-		// the raw text and UrlEncodedFormEntity encodes it as UTF-8. Every parameter signed here
-		// must also be sent in the body list with the same value, or the signature will not match.
-		bs.addParams("content", URLEncoder.encode(txt));
+		// The base string gets the raw text, as the form body below carries it (UrlEncodedFormEntity
+		// encodes it as UTF-8). Every parameter signed here must also be sent in the body list with
+		// the same value, or the signature will not match.
+		bs.addParams("content", txt);
 		bs.addParams("clientip", userip);
 		bs.addParams("jing", longitude);
 		bs.addParams("wei", latitude);
