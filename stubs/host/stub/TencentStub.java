@@ -2,7 +2,8 @@
  * Stand-in for Tencent Weibo's open.t.qq.com (not reachable here): a small HTTP server on this
  * machine's port 80, reached through stubs/hosts. A plain stand-in of the sign-in and posting
  * service: it issues request tokens, trades an issued token and a non-empty verifier for an access
- * token, and keeps the content posted with an access token it issued. It checks no signature.
+ * token, and keeps each post (all its parameters) made with an access token it issued. It checks
+ * no signature.
  */
 package stub;
 
@@ -24,8 +25,8 @@ public class TencentStub {
 	private final HttpServer server;
 	private final Set<String> requestTokens = ConcurrentHashMap.newKeySet();
 	private final Set<String> accessTokens = ConcurrentHashMap.newKeySet();
-	/** 收到的微博内容 */
-	public final List<String> posted = Collections.synchronizedList(new ArrayList<String>());
+	/** 收到的微博，每条是发来的全部参数 */
+	public final List<Map<String, String>> posted = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
 	public TencentStub() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
@@ -60,7 +61,7 @@ public class TencentStub {
 			}
 		} else if (path.equals("/api/t/add")) {
 			if (token != null && accessTokens.contains(token)) {
-				posted.add(params.get("content"));
+				posted.add(params);
 				reply(exchange, 200, "{\"ret\":0,\"msg\":\"ok\"}");
 			} else {
 				reply(exchange, 200, "{\"ret\":3,\"msg\":\"invalid token\"}");

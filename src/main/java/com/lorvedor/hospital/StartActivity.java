@@ -119,7 +119,11 @@ public class StartActivity extends Activity {
 					String istrue = SharedPreUtil.getValue(StartActivity.this, "isone", "istrue", "false");
 					if (!istrue.equals("true")) {
 						SharedPreUtil.putValue(StartActivity.this, "isone", "istrue", "true");
-						HttpRequest.requestContent("http://www.service.example:9999/hospital/data_add.action?type=1");
+						try {//统计失败不影响已发出的跳转
+							HttpRequest.requestContent("http://www.service.example:9999/hospital/data_add.action?type=1");
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

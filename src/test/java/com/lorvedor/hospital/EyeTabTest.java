@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,12 @@ public class EyeTabTest {
 		assertFalse(player.isPlaying());
 		music.performClick();
 		assertTrue(player.isPlaying());
+		// 离开再回来：旧播放器释放，新的循环播放
+		click(main, R.main.message);
+		click(main, R.main.eye);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		MediaPlayer again = ReflectionHelpers.getField(steps, "myPlayer");
+		assertTrue(again.isPlaying() && again.isLooping());
 	}
 
 	private static int dot(Activity page, int id) {

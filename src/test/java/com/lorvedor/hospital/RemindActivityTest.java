@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,10 @@ public class RemindActivityTest {
 		Activity page = page(main);
 		assertEquals("45分钟", text(page, R.id.time_text));
 		assertEquals("眼保健操", text(page, R.id.text_eye));
+		// 不调时间直接确定，保存预设的间隔
+		click(page, R.id.relative_set_time);
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("45分钟", remind.getString("time_text", null));
 		click(page, R.id.remind_check);
 		assertEquals(45 * 60 * 1000L, alarms.peekNextScheduledAlarm().interval);
 		// 没选过声音时提醒用眼保健操的声音
@@ -137,14 +144,14 @@ public class RemindActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private DialogActivity alarm() {
+	private ActivityController<DialogActivity> alarm() {
 		remind.edit().putBoolean("remind_check", true).putBoolean("vibration_check", true).putInt("soundID", R.raw.bird).commit();
-		return Robolectric.buildActivity(DialogActivity.class).setup().get();
+		return Robolectric.buildActivity(DialogActivity.class).setup();
 	}
 
 	@Test
 	public void alarmPlaysVibratesAndOkOpensExercise() {
-		DialogActivity dialog = alarm();
+		DialogActivity dialog = alarm().get();
 		MediaPlayer player = ReflectionHelpers.getField(dialog, "mediaPlayer");
 		assertTrue(player.isPlaying());
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
@@ -161,7 +168,7 @@ public class RemindActivityTest {
 		MainTabActivity main = AppHost.startMain(new Intent());
 		click(main, R.main.eye);
 		click(main, R.main.message);
-		click(alarm(), R.id.button_ok);
+		click(alarm().get(), R.id.button_ok);
 		assertTrue(MainTabActivity.eyebutton.isChecked());
 		assertTrue(page(main) instanceof EyeImageActivity);
 	}
@@ -171,8 +178,21 @@ public class RemindActivityTest {
 		MainTabActivity main = openRemindTab();
 		click(page(main), R.id.remind_check);
 		assertEquals(1, alarms.getScheduledAlarms().size());
-		click(alarm(), R.id.button_cancel);
+		click(alarm().get(), R.id.button_cancel);
 		assertFalse(remind.getBoolean("remind_check", true));
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void alarmBackClosesAndStopsSoundAndVibration() {
+		ActivityController<DialogActivity> controller = alarm();
+		DialogActivity dialog = controller.get();
+		MediaPlayer player = ReflectionHelpers.getField(dialog, "mediaPlayer");
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(dialog.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 	}
 }

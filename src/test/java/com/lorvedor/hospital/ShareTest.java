@@ -31,7 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URLEncoder;
+import java.util.Map;
 
 import stub.TencentStub;
 import weibo4android.Weibo;
@@ -101,9 +104,16 @@ public class ShareTest {
 	@Test
 	public void tencentAuthorizesAndPosts() throws Exception {
 		SharedPreUtil.putValue(app, "share", "type", "qq");
+		// 服务不应答时页面不卡住
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			long start = System.currentTimeMillis();
+			webView();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		}
 		TencentStub tencent = new TencentStub();
 		try {
 			WebView web = webView();
+			idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
 			String authorize = shadowOf(web).getLastLoadedUrl();
 			assertTrue(authorize.startsWith("https://open.t.qq.com/cgi-bin/authorize?oauth_token="));
 			assertEquals(Oauth.getInstance().oauth_token, authorize.substring(authorize.indexOf('=') + 1));
@@ -116,7 +126,23 @@ public class ShareTest {
 			assertEquals("腾讯微博", ((TextView) share.findViewById(R.id.share_username)).getText().toString());
 			post(share, "护眼 计划");
 			assertEquals(1, tencent.posted.size());
-			assertTrue(tencent.posted.get(0).matches("护眼 计划\\d+"));
+			Map<String, String> sent = tencent.posted.get(0);
+			assertTrue(sent.get("content").matches("护眼 计划\\d+"));
+			// 按收到的参数重算签名，应与发来的一致
+			BaseString bs = new BaseString();
+			bs.setHttpMethod("POST");
+			bs.setURL("http://open.t.qq.com/api/t/add");
+			sent.forEach((key, value) -> {
+				if (!key.equals("oauth_signature")) {
+					bs.addParams(key, value);
+				}
+			});
+			assertEquals(Utils.getSignature(bs.getBaseString(), Oauth.getInstance().oauth_consumer_secret + "&" + Oauth.oauth_token_secret),
+					sent.get("oauth_signature"));
+
+			// 验证码不足六位时整段取用
+			shadowOf(web).getWebViewClient().onPageStarted(web, "http://open.t.qq.com/cb?x=1&v=6543", null);
+			assertEquals("6543", Oauth.oauth_verifier);
 		} finally {
 			tencent.stop();
 		}

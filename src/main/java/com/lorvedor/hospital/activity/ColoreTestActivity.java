@@ -31,7 +31,7 @@ public class ColoreTestActivity extends Activity implements View.OnClickListener
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return keyCode != KeyEvent.KEYCODE_BACK;//屏蔽返回键
+		return keyCode != KeyEvent.KEYCODE_BACK && super.onKeyDown(keyCode, event);//返回键交给Group处理
 	}
 	
 	@Override

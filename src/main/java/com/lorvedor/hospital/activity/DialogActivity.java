@@ -75,6 +75,18 @@ public class DialogActivity extends BaseGroup implements View.OnClickListener{
 		 mediaPlayer.stop();
 		 mediaPlayer.reset();
 		 mediaPlayer.release();//释放所有的系统资源
+		 mediaPlayer=null;
+	}
+	/**
+	 * 没点按钮就关闭时（如返回键）也停止声音和振动
+	 */
+	@Override
+	protected void onDestroy() {
+		if(mediaPlayer!=null)
+		closeMedia();
+		if(vib!=null)
+		vib.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class EyeActivity extends Activity implements View.OnClickListener {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void onClick(View v) {

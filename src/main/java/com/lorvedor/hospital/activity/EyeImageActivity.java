@@ -93,7 +93,7 @@ public class EyeImageActivity extends BaseGroup {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	//手指按键
 		private void listener(View view){
@@ -165,14 +165,19 @@ public class EyeImageActivity extends BaseGroup {
 		}
 		@Override
 		protected void onResume() {
-			// A stopped player cannot start again without being prepared, so a new one is created.
-			// onResume also runs right after onCreate, so the player created there is replaced
-			// here.
-			myPlayer.reset();
+			// A stopped player cannot start again without being prepared, so it is released and a
+			// new one is created. onResume also runs right after onCreate, so the player created
+			// there is replaced here.
+			myPlayer.release();
 			myPlayer=MediaPlayer.create(this, R.raw.eye);
 			myPlayer.setLooping(true);
 			myPlayer.start();
 			checkbox.setChecked(true);
 			super.onResume();
+		}
+		@Override
+		protected void onDestroy() {
+			myPlayer.release();
+			super.onDestroy();
 		}
 }

@@ -73,7 +73,7 @@ public class EyePlanActivity extends Activity {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -90,6 +90,8 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 						}
 						setImageSize(imagesize);
 
+					}else{
+						break;//不到100像素的点按不算一次
 					}
 					// After 4 tries, 3 or more correct answers move up one level. Fewer correct
 					// answers end the test. At level 9, a passed round also ends it.
@@ -125,7 +127,7 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class EyeTestStarActivity extends Activity implements View.OnClickListene
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

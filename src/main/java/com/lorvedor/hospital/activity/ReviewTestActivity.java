@@ -77,10 +77,10 @@ public class ReviewTestActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back returns false, so it is not handled here and can be handled elsewhere. Every other
-		// key is reported as consumed.
+		// key gets the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK ) {
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

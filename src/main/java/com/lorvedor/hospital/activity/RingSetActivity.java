@@ -103,18 +103,18 @@ public class RingSetActivity extends BaseGroup implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is left unhandled here, and all other keys are reported as consumed.
+		// Back is left unhandled here, and all other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
 	 * 加载数据
 	 */
 	private void loadData() {
-		// The list and adapter are rebuilt on every call, so tapping the second row again discards
+		// The list and adapter are rebuilt on every call, so tapping the second row again releases
 		// the previous adapter.
 		list = new ArrayList<MusicBean>();
 		MusicBean bean = new MusicBean();
@@ -132,8 +132,19 @@ public class RingSetActivity extends BaseGroup implements View.OnClickListener {
 
 		list_music = (ListView) findViewById(R.id.list_music);
 		list_music.setVisibility(View.VISIBLE);
+		if (musicAdapter != null) {
+			musicAdapter.release();
+		}
 		musicAdapter = new MusicAdapter(this, list);
 		list_music.setAdapter(musicAdapter);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (musicAdapter != null) {
+			musicAdapter.release();
+		}
+		super.onDestroy();
 	}
 }

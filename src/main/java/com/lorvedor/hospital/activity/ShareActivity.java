@@ -170,7 +170,7 @@ public class ShareActivity extends Activity {
 			}
 			ShareActivity.this.finish();
 		}
-		return true;
+		return KeyEvent.KEYCODE_BACK == keyCode || super.onKeyDown(keyCode, event);
 	}
 
 	private void listener(View view) {
@@ -184,10 +184,11 @@ public class ShareActivity extends Activity {
 					break;
 				case R.id.share_shareweibo:
 					// The current time in milliseconds is appended, so each posted text differs,
-					// e.g. "hi" becomes "hi" followed by the millisecond count.
+					// e.g. "hi" becomes "hi" followed by the millisecond count. An empty field posts
+					// the default text.
 					String weibomsg = message.getText().toString()
 							+ System.currentTimeMillis();
-					if (weibomsg.equals("")) {
+					if (message.getText().length() == 0) {
 						weibomsg = "我正在使用护眼计划";
 					}
 					ShareActivity.this.sendWeibo(weibomsg);

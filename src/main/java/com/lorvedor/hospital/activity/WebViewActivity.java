@@ -75,27 +75,35 @@ public class WebViewActivity extends Activity {
 						Bitmap favicon) {
 					super.onPageStarted(view, url, favicon);
 					// The QQ verifier is the six characters after the last "&v=", e.g.
-					// "...&v=123456&x" gives "123456". The URL must have at least six characters
-					// after the marker, or substring throws.
+					// "...&v=123456&x" gives "123456". A shorter tail is taken whole.
 					if (url.contains("&v=")) {
 						Intent intent = new Intent(WebViewActivity.this,
 								ShareActivity.class);
 						Oauth.oauth_verifier = url.substring(
 								url.lastIndexOf("&v=") + 3,
-								url.lastIndexOf("&v=") + 9);
+								Math.min(url.lastIndexOf("&v=") + 9, url.length()));
 						startActivity(intent);
 						finish();
 					}
 				}
 
 			});
-			// The authorization page loads only when oauth.status is true.
-			Oauth oauth = OauthClient.requestToken(Oauth.getInstance(), this);
-			if (oauth.status) {
-				String url = "https://open.t.qq.com/cgi-bin/authorize?oauth_token="
-						+ oauth.oauth_token;
-				webView.loadUrl(url);
-			}
+			// The token request runs off the UI thread. The authorization page loads only when
+			// oauth.status is true.
+			new Thread(new Runnable() {
+				public void run() {
+					Oauth oauth = OauthClient.requestToken(Oauth.getInstance(), WebViewActivity.this);
+					if (oauth.status) {
+						final String url = "https://open.t.qq.com/cgi-bin/authorize?oauth_token="
+								+ oauth.oauth_token;
+						handler.post(new Runnable() {
+							public void run() {
+								webView.loadUrl(url);
+							}
+						});
+					}
+				}
+			}).start();
 		} else if (from.equals("sina")) {
 			if ("true".equals(SharedPreUtil.getValue(WebViewActivity.this, "sina", "istrue", "false"))) {
 				Intent intent = new Intent(this, ShareActivity.class);
@@ -163,4 +171,10 @@ public class WebViewActivity extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		// 不再留住已关闭的页面
+		ShareActivity.setContext(null);
+		super.onDestroy();
+	}
 }

@@ -144,4 +144,12 @@ public class MusicAdapter extends BaseAdapter
 
 		notifyDataSetChanged();
 	}
+
+	/**
+	 * 释放音频资源
+	 */
+	public void release()
+	{
+		sound.release();
+	}
 }
