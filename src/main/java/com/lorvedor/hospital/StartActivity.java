@@ -46,7 +46,7 @@ public class StartActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						//首先创建桌面消息，注册到通知管理
-						createNotification(0);
+						createNotification(NOTIFY_DOW_ID);
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -67,7 +67,7 @@ public class StartActivity extends Activity {
 				break;
 			case 1:   //提示网络异常
 			{
-				Toast.makeText(StartActivity.this, "网络连接异常", 0).show();
+				Toast.makeText(StartActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
 				UiControl.jump(StartActivity.this, MainTabActivity.class, null, true);
 			}
 				break;
@@ -80,12 +80,12 @@ public class StartActivity extends Activity {
 				float process = (float)msg.arg1/HttpRequestImage.getFileSize()*100;
 				contentView.setTextViewText(R.id.rate, format.format(process)+"%");
 				contentView.setProgressBar(R.id.progress,100 ,(int)process,false);
-				mNotificationManager.notify(0, notification);
+				mNotificationManager.notify(NOTIFY_DOW_ID, notification);
 			}
 				break;
 			case 101:
-			    createNotification(1);
-				mNotificationManager.cancel(0);
+			    createNotification(NOTIFY_OK_ID);
+				mNotificationManager.cancel(NOTIFY_DOW_ID);
 				installFile("/sdcard/download/"+"护眼计划.apk");
 				break;
 			}
@@ -135,11 +135,8 @@ public class StartActivity extends Activity {
 	@SuppressWarnings("deprecation")
 	private void createNotification(int notifyId) {
 		switch (notifyId) {
-		case 0:
-			int icon_0 = R.drawable.ic_launcher;
-			CharSequence tickerText_0 = "开始下载";
-			long when_0 = System.currentTimeMillis();
-			notification = new Notification(icon_0, tickerText_0, when_0);
+		case NOTIFY_DOW_ID:
+			notification = new Notification(R.drawable.ic_launcher, "开始下载", System.currentTimeMillis());
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.download_notification_layout);
 			contentView.setTextViewText(R.id.fileName, "正在下载：护眼计划.apk");
@@ -147,21 +144,18 @@ public class StartActivity extends Activity {
 			Intent intentdownload = new Intent(this, MessageActivity.class);
 		    PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intentdownload, PendingIntent.FLAG_UPDATE_CURRENT);
 		    notification.contentIntent = contentIntent;
-			mNotificationManager.notify(0, notification);
+			mNotificationManager.notify(NOTIFY_DOW_ID, notification);
 			break;
-		case 1:
-			int icon_1 = R.drawable.ic_launcher;
-			CharSequence tickerText_1 = "下载完毕";
-			long when_1 = System.currentTimeMillis();
-			notification = new Notification(icon_1, tickerText_1, when_1);
+		case NOTIFY_OK_ID:
+			notification = new Notification(R.drawable.ic_launcher, "下载完毕", System.currentTimeMillis());
 			Uri uri = Uri.fromFile(new File("/sdcard/download/"+"护眼计划.apk"));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");//设置文件类型为文件，是一个apk包
 			notification.flags=Notification.FLAG_AUTO_CANCEL;
 			PendingIntent contentIntent_1 = PendingIntent.getActivity(this, 0, intent, 0);
 			notification.setLatestEventInfo(this, "下载完成", "文件已下载完毕", contentIntent_1);
-			mNotificationManager.notify(1, notification);
-			Toast.makeText(this, "下载完成", 0).show();
+			mNotificationManager.notify(NOTIFY_OK_ID, notification);
+			Toast.makeText(this, "下载完成", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
