@@ -124,7 +124,7 @@ public class DialogActivity extends BaseGroup implements View.OnClickListener{
 	 * 并取消AlarmManager中的这条提醒
 	 */
 	private void writeSharedAndCloseAlarm(){
-		SharedPreferences sharedPreferences = getSharedPreferences("remind", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("remind", MODE_PRIVATE);
 		SharedPreferences.Editor editor=sharedPreferences.edit();
 		editor.putBoolean("remind_check", false);
 		editor.putBoolean("vibration_check", sharedPreferences.getBoolean("vibration_check", false));
@@ -142,7 +142,7 @@ public class DialogActivity extends BaseGroup implements View.OnClickListener{
 	 * 在创建Activity时读取sharePreferences
 	 */
 	private void readSharePreferences(){
-		SharedPreferences sharedPreferences = getSharedPreferences("remind", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("remind", MODE_PRIVATE);
 		soundID = sharedPreferences.getInt("soundID", 0);
 		isVibrator = sharedPreferences.getBoolean("vibration_check", false);
 	}

@@ -33,7 +33,7 @@ public class RemindActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.remind);
 		UiControl.setTitle(this, R.string.remind_title);
-		sharedPreferences = getSharedPreferences("remind", 0);
+		sharedPreferences = getSharedPreferences("remind", MODE_PRIVATE);
 		remindCheck = (CheckBox) findViewById(R.id.remind_check);
 		vibrationCheck = (CheckBox) findViewById(R.id.vibration_check);
 		timeText = (TextView) findViewById(R.id.time_text);

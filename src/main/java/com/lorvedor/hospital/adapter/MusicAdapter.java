@@ -36,7 +36,7 @@ public class MusicAdapter extends BaseAdapter
 	public MusicAdapter(Context context,List<MusicBean> list)
 	{
 		this.context = context;
-		sharePre = context.getSharedPreferences("remind", 0);
+		sharePre = context.getSharedPreferences("remind", Context.MODE_PRIVATE);
 		sound = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
 		
 		 //读取本地id值

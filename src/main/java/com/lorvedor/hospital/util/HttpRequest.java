@@ -51,7 +51,7 @@ public class HttpRequest {
 		conn.setReadTimeout(5000);
 		conn.setConnectTimeout(5000);
 		// getResponseCode sends the request and waits for the status line.
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 			return conn;
 

@@ -65,7 +65,7 @@ public class OauthClient {
 			con.setDoInput(true);
 			int code = con.getResponseCode();//获得响应码
 			// Any other status leaves status false and the token fields unchanged.
-			if(code == 200){
+			if(code == HttpURLConnection.HTTP_OK){
 				//成功
 				InputStream is = con.getInputStream();//获得输入流
 				BufferedReader br = new BufferedReader(new InputStreamReader(is,"UTF-8"));
@@ -150,7 +150,7 @@ public class OauthClient {
 			//get操作
 			con.setDoInput(true);
 			int code = con.getResponseCode();//获得响应码
-			if(code == 200){
+			if(code == HttpURLConnection.HTTP_OK){
 				//成功
 				InputStream is = con.getInputStream();//获得输入流
 				BufferedReader br = new BufferedReader(new InputStreamReader(is,"UTF-8"));

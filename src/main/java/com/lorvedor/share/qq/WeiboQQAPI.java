@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -81,7 +82,7 @@ public class WeiboQQAPI {
 			response = httpClient.execute(httpPost);
 
 			StatusLine sl = response.getStatusLine();
-			if(sl.getStatusCode() != 200)
+			if(sl.getStatusCode() != HttpStatus.SC_OK)
 			{
 				return result;
 			}
