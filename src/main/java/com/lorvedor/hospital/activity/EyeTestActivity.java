@@ -24,18 +24,18 @@ import java.util.Random;
 public class EyeTestActivity extends Activity implements View.OnClickListener {
 	private TextView title;
 	/**
-	 * flag counts swipes in the current level, and boolflag counts the correct ones among them.
+	 * Swipes made in the current level, and the correct ones among them.
 	 */
-	private int flag = 0;
-	private int boolflag = 0;
+	private int swipes = 0;
+	private int correctSwipes = 0;
 	/**
 	 * Drawable currently shown. Swipe direction is checked against it.
 	 */
-	private int imageflag = R.drawable.up;
+	private int arrowImage = R.drawable.up;
 	/**
 	 * Level 0 to 9. Each level raise shrinks the arrow and raises both scores.
 	 */
-	private int imagesize = 0;
+	private int level = 0;
 	private int downX,downY;
 	private ImageView imageview;
 	// 存储小数和五分记录
@@ -53,7 +53,7 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 		title = (TextView) findViewById(R.eyetest.eyesight);
 		TextView btn = (TextView) findViewById(R.eyetest.btnResult);
 		imageview = (ImageView) findViewById(R.eyetest.image);
-		setImageSize(imagesize);
+		setImageSize(level);
 		btn.setOnClickListener(this);
 
 		//按下时间坐标
@@ -70,44 +70,44 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 				case MotionEvent.ACTION_UP:
 					//判断左右上下滑动
 					if (downX - event.getX() > 100) {
-						if (imageflag == R.drawable.eyeleft) {
-							++boolflag;
+						if (arrowImage == R.drawable.eyeleft) {
+							++correctSwipes;
 						}
-						setImageSize(imagesize);
+						setImageSize(level);
 					} else if(event.getX() - downX > 100){
-						if (imageflag == R.drawable.eyeright) {
-							++boolflag;
+						if (arrowImage == R.drawable.eyeright) {
+							++correctSwipes;
 						}
-						setImageSize(imagesize);
+						setImageSize(level);
 					}else if(downY - event.getY() > 100){
-						if (imageflag == R.drawable.up) {
-							++boolflag;
+						if (arrowImage == R.drawable.up) {
+							++correctSwipes;
 						}
-						setImageSize(imagesize);
+						setImageSize(level);
 					}else if(event.getY() - downY > 100){
-						if (imageflag == R.drawable.down) {
-							++boolflag;
+						if (arrowImage == R.drawable.down) {
+							++correctSwipes;
 						}
-						setImageSize(imagesize);
+						setImageSize(level);
 
 					}else{
 						break;//不到100像素的点按不算一次
 					}
 					// After 4 tries, 3 or more correct answers move up one level. Fewer correct
 					// answers end the test. At level 9, a passed round also ends it.
-					++flag;
-					if (flag >= 4) {
-						if (boolflag >= 3) {
-							if (imagesize < 9) {
-								++imagesize;
-								setImageSize(imagesize);
+					++swipes;
+					if (swipes >= 4) {
+						if (correctSwipes >= 3) {
+							if (level < 9) {
+								++level;
+								setImageSize(level);
 							} else {
 								jump();
 							}
 							// Counters are reset only after a passed round. A failed round leaves
 							// via jump().
-							flag = 0;
-							boolflag = 0;
+							swipes = 0;
+							correctSwipes = 0;
 						} else {
 							jump();
 						}
@@ -160,22 +160,22 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 		// 8, 8, 6 and 4 px.
 		switch (size) {
 			case 1:
-				middle=(float) 0.25;
+				middle=0.25f;
 				break;
 			case 6:
-				middle=(float) 0.8;
+				middle=0.8f;
 				imageSize=8;
 				break;
 			case 7:
-				middle=(float) 1;
+				middle=1;
 				imageSize=8;
 				break;
 			case 8:
-				middle=(float) 1.2;
+				middle=1.2f;
 				imageSize=6;
 				break;
 			case 9:
-				middle=(float)1.5;
+				middle=1.5f;
 				imageSize=4;
 				break;
 			default:
@@ -183,9 +183,9 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 		}
 		params = new LinearLayout.LayoutParams(imageSize, imageSize);
 		// A new random direction is drawn on every call, so the same arrow may repeat.
-		imageflag=image[resources];
+		arrowImage=image[resources];
 		imageview.setLayoutParams(params);
-		imageview.setImageResource(imageflag);
+		imageview.setImageResource(arrowImage);
 		title.setText("小数视力:"+middle+"五分视力:"+five);
 		
 	}
