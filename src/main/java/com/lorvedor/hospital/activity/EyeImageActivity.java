@@ -27,12 +27,11 @@ public class EyeImageActivity extends BaseGroup {
 	private CheckBox checkbox;
 	private MediaPlayer myPlayer;
 	private TextView one,two,three,four,five,six,myImage,myTitles,myWords;
-	private List<TextView> list;
+	private List<TextView> dots;
 	/**
-	 * The same index i addresses this list and the six dot views. Its size must therefore match
-	 * the six entries in list.
+	 * Exercise steps in display order. The same index i addresses them and dots, so both hold six.
 	 */
-	private List<EyesType> listone =new EyesType().getEyesData();
+	private List<EyesType> steps =new EyesType().getEyesData();
 	private int downX,upX;
 	/**
 	 * Current step index, 0 to 5.
@@ -49,13 +48,13 @@ public class EyeImageActivity extends BaseGroup {
 		four=(TextView) findViewById(R.id.pointfour);
 		five=(TextView) findViewById(R.id.pointfive);
 		six=(TextView) findViewById(R.id.pointsix);
-		list=new ArrayList<TextView>();
-		list.add(one);
-		list.add(two);
-		list.add(three);
-		list.add(four);
-		list.add(five);
-		list.add(six);
+		dots=new ArrayList<TextView>();
+		dots.add(one);
+		dots.add(two);
+		dots.add(three);
+		dots.add(four);
+		dots.add(five);
+		dots.add(six);
 		myImage=(TextView) findViewById(R.id.myimagetitle);
 		myTitles=(TextView) findViewById(R.id.mytitles);
 		myWords=(TextView) findViewById(R.id.mywords);
@@ -123,25 +122,25 @@ public class EyeImageActivity extends BaseGroup {
 		private void left(){
 			// Wraps from the first step to the last, index 5.
 			if(i==0){
-				list.get(i).setBackgroundResource(R.drawable.graypoint);
-				i=list.size()-1;
+				dots.get(i).setBackgroundResource(R.drawable.graypoint);
+				i=dots.size()-1;
 				check(i);
 			}else{
-				list.get(i).setBackgroundResource(R.drawable.graypoint);
+				dots.get(i).setBackgroundResource(R.drawable.graypoint);
 				--i;
 				check(i);
 			}
 		}
 		//向右滑动
 		private void right(){
-			// Wraps from the last step back to 0. This uses listone's size while left() uses
-			// list's size, so the two must be equal.
-			if(i==listone.size()-1){
-				list.get(i).setBackgroundResource(R.drawable.graypoint);
+			// Wraps from the last step back to 0. This uses the size of steps while left() uses
+			// that of dots, so the two must be equal.
+			if(i==steps.size()-1){
+				dots.get(i).setBackgroundResource(R.drawable.graypoint);
 				i=0;
 				check(i);
 			}else{
-				list.get(i).setBackgroundResource(R.drawable.graypoint);
+				dots.get(i).setBackgroundResource(R.drawable.graypoint);
 				++i;
 				check(i);
 			}
@@ -150,10 +149,10 @@ public class EyeImageActivity extends BaseGroup {
 		private void check(int position){
 			// Greys nothing here. The dot of step i is highlighted and its image, title and text
 			// are shown.
-			myImage.setBackgroundResource(listone.get(i).getEyeImage());
-			myTitles.setText(listone.get(i).getEyeTitle());
-			myWords.setText(listone.get(i).getEyeContent());
-			list.get(i).setBackgroundResource(R.drawable.whitepoint);
+			myImage.setBackgroundResource(steps.get(i).getEyeImage());
+			myTitles.setText(steps.get(i).getEyeTitle());
+			myWords.setText(steps.get(i).getEyeContent());
+			dots.get(i).setBackgroundResource(R.drawable.whitepoint);
 		}
 		@Override
 		protected void onPause() {

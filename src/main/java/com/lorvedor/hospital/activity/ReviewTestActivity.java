@@ -53,8 +53,8 @@ public class ReviewTestActivity extends Activity {
 		reviewtestbutton.setPressed(false);
 		// The launching intent must carry extras, or this throws. Its "result" string is rendered
 		// as HTML markup below.
-		Bundle extratoINfo= this.getIntent().getExtras();
-		String result = extratoINfo.getString("result");
+		Bundle extras= this.getIntent().getExtras();
+		String result = extras.getString("result");
 		
 		reviewtesttwo = (TextView)findViewById(R.id.reviewtesttwo);
 		

@@ -41,7 +41,7 @@ public class ShareActivity extends Activity {
 	private EditText message;
 	private Button change, share;
 	private Weibo weibo;
-	private String id = "";
+	private String channel = "";
 	/**
 	 * Static reference to the activity that opened the authorization page. It is set via
 	 * setContext and finished together with this one on Back.
@@ -51,7 +51,7 @@ public class ShareActivity extends Activity {
 	 * Cleared on Back so that a late result from the posting thread shows no message box.
 	 */
 	private boolean isback = true;
-	private ProgressDialog mypDialog;
+	private ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class ShareActivity extends Activity {
 		message.setText(SharedPreUtil.getValue(this, "share", "content",
 				"我正在使用护眼计划"));
 
-		id = SharedPreUtil.getValue(this, "share", "type", "sina");
-		if (id.equals("sina")) {
+		channel = SharedPreUtil.getValue(this, "share", "type", "sina");
+		if (channel.equals("sina")) {
 			Weibo.CONSUMER_KEY = "YOUR_WEIBO_APP_KEY";
 			Weibo.CONSUMER_SECRET = "YOUR_WEIBO_APP_SECRET";
 			// The system properties mirror the static key fields. Both are set before the Weibo
@@ -207,13 +207,13 @@ public class ShareActivity extends Activity {
 	 * through handler.
 	 */
 	private void sendWeibo(final String msg) {
-		mypDialog = new ProgressDialog(ShareActivity.this);
-		mypDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		mypDialog.setTitle("微博分享中");
-		mypDialog.setMessage("请稍候...");
-		mypDialog.setIndeterminate(false);
-		mypDialog.setCancelable(true);
-		mypDialog.show();
+		progressDialog = new ProgressDialog(ShareActivity.this);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setTitle("微博分享中");
+		progressDialog.setMessage("请稍候...");
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(true);
+		progressDialog.show();
 
 		new Thread(new Runnable() {
 
@@ -222,7 +222,7 @@ public class ShareActivity extends Activity {
 
 				try {
 
-					if (id.equals("sina")) {
+					if (channel.equals("sina")) {
 						// The Sina text is URL-encoded as UTF-8 before it is posted.
 						String status = URLEncoder.encode(msg, "UTF-8");
 						ShareActivity.this.weibo.updateStatus(status);
@@ -258,7 +258,7 @@ public class ShareActivity extends Activity {
 			super.handleMessage(msg);
 			// The progress dialog is always dismissed, but the message box appears only while
 			// isback is still true.
-			mypDialog.dismiss();
+			progressDialog.dismiss();
 
 			if (isback) {
 				switch (msg.what) {
