@@ -15,8 +15,7 @@ import java.io.RandomAccessFile;
 /**
  * 文件操作工具包
  */
-public class
-FileOperate {
+public class FileOperate {
 
 	/*
 	 * 另存为文件

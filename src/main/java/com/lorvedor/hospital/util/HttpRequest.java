@@ -44,9 +44,8 @@ public class HttpRequest {
 
 	private static HttpURLConnection getConnection(String fileurl)
 			throws IOException {
-		URL imageUrl;
-		imageUrl = new URL(fileurl);
-		HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+		URL url = new URL(fileurl);
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		// 5-second connect and read timeouts; a stall throws SocketTimeoutException.
 		conn.setReadTimeout(5000);
 		conn.setConnectTimeout(5000);

@@ -40,9 +40,8 @@ public class HttpRequestImage{
        }
 		// The file is named after the current time in milliseconds, e.g. /sdcard/CBA/<millis>.jpg.
 		String filename=path+System.currentTimeMillis()+".jpg";
-		URL imageUrl = null;
 		//建立一个URL对象
-		imageUrl = new URL(imageurl);
+		URL imageUrl = new URL(imageurl);
 
 		//初始化连接
 		HttpURLConnection conn = (HttpURLConnection)imageUrl.openConnection();

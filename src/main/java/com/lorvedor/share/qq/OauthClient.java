@@ -86,7 +86,6 @@ public class OauthClient {
 				    	}
 					//请求token，跳过"oauth_token="（12个字符）
 					oauth.oauth_token = result.substring(12, i);
-					oauth.setOauth_token(result.substring(12, i));
 					int j;
 					for(j=i+1;result.charAt(j) != '&' && j < len;j++){
 					}
