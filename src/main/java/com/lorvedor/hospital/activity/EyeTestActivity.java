@@ -150,7 +150,7 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 		int[] image = {R.drawable.up, R.drawable.down, R.drawable.eyeleft, R.drawable.eyeright};
 		LinearLayout.LayoutParams params;
 		Random rd=new Random();
-		int resources=rd.nextInt(4);
+		int direction=rd.nextInt(4);
 		// Default size in px and scores follow from the level. For example, level 3 gives
 		// 180-99=81 px, five-point 4.6 and decimal 0.4.
 		int imageSize=180-size*33;
@@ -183,7 +183,7 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 		}
 		params = new LinearLayout.LayoutParams(imageSize, imageSize);
 		// A new random direction is drawn on every call, so the same arrow may repeat.
-		arrowImage=image[resources];
+		arrowImage=image[direction];
 		imageview.setLayoutParams(params);
 		imageview.setImageResource(arrowImage);
 		title.setText("小数视力:"+middle+"五分视力:"+five);
